@@ -145,7 +145,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                             purchaseHistory = true;
                                             FrstLnchActivity.writeAdsFlag(FrstLnchActivity.this, FrstLnchActivity.this.getApplicationContext(), "myAddsPref", FrstLnchActivity.getProductId(FrstLnchActivity.this), true);
                                             FrstLnchActivity.getRemoveAdsButton(FrstLnchActivity.this).setVisibility(View.INVISIBLE);
-                                            AppState.e = true;
+                                            AppState.adFree = true;
                                             break;
                                         }
                                     } else {
@@ -270,8 +270,8 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
         this.qurekaBanner = findViewById(R.id.qureka_banner);
         requestStoragePermission();
         this.adContainer = findViewById(R.id.adContainer);
-        AppState.e = readPreferenceFlag(this, "myAddsPref", productId);
-        if (!AppState.e) {
+        AppState.adFree = readPreferenceFlag(this, "myAddsPref", productId);
+        if (!AppState.adFree) {
             interstitialAd = null;
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
@@ -288,7 +288,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
             this.networkChecker = new NetworkChecker();
             this.vpnProfile = new VpnProfile("Japan", Uri.parse("android.resource://" + (int) R.drawable.ic_free_vpn).toString(), "https://raw.githubusercontent.com/example-dev/MyVpn/main/japan.ovpn", "vpn", "vpn");
             this.adHelper = new InterstitialHelper(this);
-            if (AppState.d) {
+            if (AppState.serverOn) {
                 toggleVpn();
             }
             this.removeAdsButton = findViewById(R.id.AdsHide);
@@ -372,7 +372,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
 
     public final void loadInterstitialAd() {
         this.interstitialAd = new PublisherInterstitialAd(this);
-        this.interstitialAd.setAdUnitId(AppState.b);
+        this.interstitialAd.setAdUnitId(AppState.interstitialAdUnitId);
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
@@ -387,14 +387,14 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
         this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppState.e = FrstLnchActivity.readAdsFlag(FrstLnchActivity.this, FrstLnchActivity.this.getApplicationContext(), "myAddsPref", FrstLnchActivity.getProductId(FrstLnchActivity.this));
-                if (!AppState.e) {
+                AppState.adFree = FrstLnchActivity.readAdsFlag(FrstLnchActivity.this, FrstLnchActivity.this.getApplicationContext(), "myAddsPref", FrstLnchActivity.getProductId(FrstLnchActivity.this));
+                if (!AppState.adFree) {
 
                     if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
                         if (PermissionChecker.a(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
 
                             MyApplication.l = false;
-                            MyApplication.k().a(null);
+                            MyApplication.getInstance().a(null);
                             if (FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).isLoaded()) {
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).setAdListener(new AdListener() {
                                     @Override
@@ -422,7 +422,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
 
                         if (PermissionChecker.a(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
                             MyApplication.l = false;
-                            MyApplication.k().a(null);
+                            MyApplication.getInstance().a(null);
                             if (FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).isLoaded()) {
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).setAdListener(new AdListener() {
                                     @Override
@@ -450,7 +450,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
 
                     } else {
                         MyApplication.l = false;
-                        MyApplication.k().a(null);
+                        MyApplication.getInstance().a(null);
                         if (FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).isLoaded()) {
                             FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).setAdListener(new AdListener() {
                                 @Override
@@ -477,7 +477,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                         if (PermissionChecker.a(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
 
                             MyApplication.l = false;
-                            MyApplication.k().a(null);
+                            MyApplication.getInstance().a(null);
                             FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
                             ActivityTransition.a(FrstLnchActivity.this);
                         } else {
@@ -486,7 +486,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         if (PermissionChecker.a(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
                             MyApplication.l = false;
-                            MyApplication.k().a(null);
+                            MyApplication.getInstance().a(null);
                             FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
                             ActivityTransition.a(FrstLnchActivity.this);
                         } else {
@@ -494,7 +494,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                         }
                     } else {
                         MyApplication.l = false;
-                        MyApplication.k().a(null);
+                        MyApplication.getInstance().a(null);
                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
                         ActivityTransition.a(FrstLnchActivity.this);
                     }
@@ -506,9 +506,9 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
         this.collectionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppState.e = FrstLnchActivity.readAdsFlag(FrstLnchActivity.this, FrstLnchActivity.this.getApplicationContext(), "myAddsPref", FrstLnchActivity.getProductId(FrstLnchActivity.this));
+                AppState.adFree = FrstLnchActivity.readAdsFlag(FrstLnchActivity.this, FrstLnchActivity.this.getApplicationContext(), "myAddsPref", FrstLnchActivity.getProductId(FrstLnchActivity.this));
 
-                if (!AppState.e) {
+                if (!AppState.adFree) {
                     if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
 
                         if (PermissionChecker.a(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
@@ -663,7 +663,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
 
     public final void writePreferenceFlag(Context context, String prefFile, String KEY, Boolean FLAG) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefFile, 0).edit();
-        AppState.e = true;
+        AppState.adFree = true;
         editor.putBoolean(KEY, FLAG.booleanValue());
         editor.commit();
     }
@@ -682,7 +682,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
             if (responseCode != 1 && responseCode == 7) {
                 writePreferenceFlag(this, "myAddsPref", this.productId, true);
                 this.removeAdsButton.setVisibility(View.INVISIBLE);
-                AppState.e = true;
+                AppState.adFree = true;
             }
             return;
         }
@@ -707,7 +707,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
             }
             writePreferenceFlag(this, "myAddsPref", this.productId, true);
             Toast.makeText(this, "Purchase done. you are now a premium member.", 0).show();
-            AppState.e = true;
+            AppState.adFree = true;
             this.removeAdsButton.setVisibility(View.INVISIBLE);
         }
     }

@@ -179,12 +179,12 @@ public class LoadAct extends BaseActivity {
                     AppState.serverOn = onServ;
                     String interstitialDiv = LoadAct.this.mFirebaseRemoteConfig.getString("div_int");
                     Log.d("111", "intId :" + interstitialDiv);
-                    AppState.interstitialAdId = "" + interstitialDiv;
+                    AppState.interstitialAdUnitId = "" + interstitialDiv;
                     String natDiv = LoadAct.this.mFirebaseRemoteConfig.getString("div_nat");
                     Log.d("111", "natId :" + natDiv);
                     AppState.nativeAdId = "" + natDiv;
-                    AppState.rewardAdId = "" + LoadAct.this.mFirebaseRemoteConfig.getString("div_rew");
-                    Log.d("111", "RewardDiv :" + AppState.rewardAdId);
+                    AppState.rewardedAdUnitId = "" + LoadAct.this.mFirebaseRemoteConfig.getString("div_rew");
+                    Log.d("111", "RewardDiv :" + AppState.rewardedAdUnitId);
                 }
             }
         });

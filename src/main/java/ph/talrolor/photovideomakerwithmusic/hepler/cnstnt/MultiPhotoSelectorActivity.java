@@ -113,8 +113,8 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
         AdSession.start();
         this.adContainer = (FrameLayout) findViewById(2131296865);
         this.offlineText = (TextView) findViewById(2131296763);
-        // When AppState.adsDisabled is set, the ad area is hidden whatever the network state.
-        if (!AppState.adsDisabled) {
+        // When AppState.adFree is set, the ad area is hidden whatever the network state.
+        if (!AppState.adFree) {
             if (isNetworkAvailable()) {
                 this.offlineText.setVisibility(View.VISIBLE);
                 loadNativeAd();

@@ -1,0 +1,26 @@
+// Stand-in for the Google Play Billing library (obfuscated names): the parameters of a consume call.
+package unnamed;
+
+/**
+ * Made with ConsumeParams.b().a(purchaseToken).a(). The stand-in consumes anything, so the token
+ * is not kept.
+ */
+public class ConsumeParams {
+
+    /** newBuilder */
+    public static Builder b() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        /** setPurchaseToken */
+        public Builder a(String purchaseToken) {
+            return this;
+        }
+
+        /** build */
+        public ConsumeParams a() {
+            return new ConsumeParams();
+        }
+    }
+}
