@@ -127,6 +127,8 @@ public class LoadAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (LoadAct.this.isNetworkAvailable()) {
+                    // This click goes on itself; the dismiss listener would open the menu again.
+                    LoadAct.this.dialog.setOnDismissListener(null);
                     LoadAct.this.dismissDialog();
                     LoadAct.this.fetchRemoteConfig();
                     LoadAct.this.startActivity(new Intent(LoadAct.this, FrstLnchActivity.class));

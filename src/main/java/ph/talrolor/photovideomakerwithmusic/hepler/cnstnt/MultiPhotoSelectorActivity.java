@@ -240,7 +240,8 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
         public void onClick(View view) {
             // With no fragment, this acts like system back. If the list is visible and the
             // fragment hidden, the screen finishes. If the fragment is showing, the title is reset
-            // and the fragment removed, but the field keeps its reference.
+            // and the fragment removed; the field is cleared, so the next album tap adds it anew
+            // (show alone does not bring back a removed fragment).
             if (MultiPhotoSelectorActivity.this.photoFragment == null) {
                 MultiPhotoSelectorActivity.this.onBackPressed();
             } else if (MultiPhotoSelectorActivity.this.albumList.getVisibility() == View.VISIBLE && MultiPhotoSelectorActivity.this.photoFragment.isHidden()) {
@@ -252,6 +253,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
                 MultiPhotoSelectorActivity.this.photoFragment.attachActivity(MultiPhotoSelectorActivity.this);
                 beginTransaction.remove(MultiPhotoSelectorActivity.this.photoFragment);
                 beginTransaction.commit();
+                MultiPhotoSelectorActivity.this.photoFragment = null;
                 MultiPhotoSelectorActivity.this.albumList.setVisibility(View.VISIBLE);
             }
         }

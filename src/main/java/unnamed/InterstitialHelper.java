@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+/**
+ * The fallback interstitial, an AppLovin MAX ad, used when the Google one failed to load.
+ */
+public class InterstitialHelper {
+    private MaxInterstitialAd interstitialAd;
+
+    public InterstitialHelper(Context context) {
+    }
+
+    /** Loads the ad. */
+    public void a(Activity activity) {
+        this.interstitialAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", activity);
+        this.interstitialAd.setListener(new MaxAdListener() {
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdClicked(MaxAd ad) {
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            }
+        });
+        this.interstitialAd.loadAd();
+    }
+
+    /** Whether a loaded ad is ready to show. */
+    public boolean b() {
+        return this.interstitialAd != null && this.interstitialAd.isReady();
+    }
+
+    /** Shows the ready ad. */
+    public void a() {
+        this.interstitialAd.showAd();
+    }
+}
