@@ -5,26 +5,16 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
-
 /**
- * Fills when its ad unit id is non-empty and fails otherwise. showAd() displays the ad and hides
- * it. Every event comes through the main looper, never from inside loadAd or showAd.
+ * Fills when its ad unit id is non-empty and fails otherwise. The load finishes through the main
+ * looper, never from inside loadAd; a shown ad is no longer ready.
  */
 public class MaxInterstitialAd {
     private final String adUnitId;
-    private final MaxAd ad = new MaxAd() { };
-    private MaxAdListener listener;
     private boolean ready;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
-    }
-
-    public void setListener(MaxAdListener listener) {
-        this.listener = listener;
     }
 
     public boolean isReady() {
@@ -33,27 +23,10 @@ public class MaxInterstitialAd {
 
     public void loadAd() {
         final boolean fill = adUnitId != null && !adUnitId.isEmpty();
-        post(() -> {
-            ready = fill;
-            if (fill) {
-                listener.onAdLoaded(ad);
-            } else {
-                listener.onAdLoadFailed(adUnitId, new MaxError() { });
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> ready = fill);
     }
 
-    /** Shows a ready ad; does nothing when none is ready. */
     public void showAd() {
-        if (!ready) {
-            return;
-        }
         ready = false;
-        post(() -> listener.onAdDisplayed(ad));
-        post(() -> listener.onAdHidden(ad));
-    }
-
-    private static void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
     }
 }
