@@ -23,17 +23,17 @@ public class BillingClient {
         this.purchasesListener = purchasesListener;
     }
 
-    /** newBuilder */
+    /** Gives a builder. */
     public static Builder a(Context context) {
         return new Builder();
     }
 
-    /** isReady */
+    /** Whether the client is connected. */
     public boolean a() {
         return ready;
     }
 
-    /** startConnection: answers OK and the client is ready from then on. */
+    /** Connects: answers OK and the client is ready from then on. */
     public void a(final BillingClientStateListener listener) {
         post(() -> {
             ready = true;
@@ -41,7 +41,7 @@ public class BillingClient {
         });
     }
 
-    /** querySkuDetailsAsync: OK with one SkuDetails per requested id. */
+    /** Asks for products: OK with one SkuDetails per requested id. */
     public void a(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         final List<SkuDetails> details = new ArrayList<>();
         for (String id : params.a()) {
@@ -50,18 +50,18 @@ public class BillingClient {
         post(() -> listener.a(new BillingResult(BillingResult.OK), details));
     }
 
-    /** queryPurchases: nothing is ever owned. */
+    /** Asks for owned purchases: nothing is ever owned. */
     public PurchasesResult a(String skuType) {
         return new PurchasesResult();
     }
 
-    /** launchBillingFlow: the flow starts, then the user cancels it. */
+    /** Starts a purchase flow: the flow starts, then the user cancels it. */
     public BillingResult a(Activity activity, BillingFlowParams params) {
         post(() -> purchasesListener.a(new BillingResult(BillingResult.USER_CANCELED), null));
         return new BillingResult(BillingResult.OK);
     }
 
-    /** consumeAsync: answers OK. */
+    /** Consumes a purchase: answers OK. */
     public void a(ConsumeParams params, final ConsumeResponseListener listener) {
         post(() -> listener.a(new BillingResult(BillingResult.OK)));
     }
@@ -81,18 +81,18 @@ public class BillingClient {
     public static class Builder {
         private PurchasesUpdatedListener listener;
 
-        /** enablePendingPurchases */
+        /** Accepts pending purchases; nothing to do here. */
         public Builder b() {
             return this;
         }
 
-        /** setListener */
+        /** Sets the listener of purchase flows. */
         public Builder a(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** build */
+        /** Builds it. */
         public BillingClient a() {
             return new BillingClient(listener);
         }

@@ -7,18 +7,18 @@ package unnamed;
  */
 public class BillingFlowParams {
 
-    /** newBuilder */
+    /** Gives a builder. */
     public static Builder j() {
         return new Builder();
     }
 
     public static class Builder {
-        /** setSkuDetails */
+        /** Sets the product to buy. */
         public Builder a(SkuDetails skuDetails) {
             return this;
         }
 
-        /** build */
+        /** Builds it. */
         public BillingFlowParams a() {
             return new BillingFlowParams();
         }

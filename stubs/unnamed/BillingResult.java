@@ -14,7 +14,7 @@ public class BillingResult {
         this.responseCode = responseCode;
     }
 
-    /** getResponseCode */
+    /** The response code. */
     public int a() {
         return responseCode;
     }

@@ -7,18 +7,18 @@ package unnamed;
  */
 public class ConsumeParams {
 
-    /** newBuilder */
+    /** Gives a builder. */
     public static Builder b() {
         return new Builder();
     }
 
     public static class Builder {
-        /** setPurchaseToken */
+        /** Sets the token of the purchase to consume. */
         public Builder a(String purchaseToken) {
             return this;
         }
 
-        /** build */
+        /** Builds it. */
         public ConsumeParams a() {
             return new ConsumeParams();
         }

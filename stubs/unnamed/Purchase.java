@@ -18,22 +18,22 @@ public class Purchase {
         this.token = token;
     }
 
-    /** getSku */
+    /** The product id. */
     public String e() {
         return productId;
     }
 
-    /** getPurchaseState */
+    /** The purchase state. */
     public int b() {
         return state;
     }
 
-    /** isAcknowledged */
+    /** Whether the purchase is acknowledged. */
     public boolean f() {
         return acknowledged;
     }
 
-    /** getPurchaseToken */
+    /** The purchase token. */
     public String c() {
         return token;
     }

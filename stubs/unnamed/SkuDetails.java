@@ -11,7 +11,7 @@ public class SkuDetails {
         this.productId = productId;
     }
 
-    /** getSku */
+    /** The product id. */
     public String a() {
         return productId;
     }

@@ -13,7 +13,7 @@ public class SkuDetailsParams {
         this.productIds = productIds;
     }
 
-    /** newBuilder */
+    /** Gives a builder. */
     public static Builder d() {
         return new Builder();
     }
@@ -26,18 +26,18 @@ public class SkuDetailsParams {
     public static class Builder {
         private List<String> productIds;
 
-        /** setSkusList */
+        /** Sets the product ids to ask for. */
         public Builder a(List<String> productIds) {
             this.productIds = productIds;
             return this;
         }
 
-        /** setType */
+        /** Sets the product type. */
         public Builder a(String type) {
             return this;
         }
 
-        /** build */
+        /** Builds it. */
         public SkuDetailsParams a() {
             return new SkuDetailsParams(productIds);
         }
