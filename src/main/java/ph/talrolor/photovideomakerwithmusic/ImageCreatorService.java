@@ -177,10 +177,10 @@ public class ImageCreatorService extends Service {
                         float turn = (p - k * (1 - TURN) / (STRIPES - 1)) / TURN;
                         turn = Math.max(0f, Math.min(1f, turn));
                         canvas.save();
-                        canvas.clipRect(k * band, 0, (k + 1) * band, s);
                         // The stripe narrows to its middle line showing the old photo, then
                         // widens showing the new one.
                         canvas.scale(Math.abs(1 - 2 * turn), 1, (k + 0.5f) * band, 0);
+                        canvas.clipRect(k * band, 0, (k + 1) * band, s);
                         canvas.drawBitmap(turn < 0.5f ? from : to, 0, 0, paint);
                         canvas.restore();
                     }

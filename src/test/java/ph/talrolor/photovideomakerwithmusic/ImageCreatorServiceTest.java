@@ -152,6 +152,30 @@ public class ImageCreatorServiceTest {
         }
     }
 
+    @Test
+    public void aTurningRollInTurnStripeShowsOnlyItsOwnBandNarrowed() throws Exception {
+        int[] colours = {RED, GREEN, BLUE};
+        BufferedImage image = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 80; x++) {
+            for (int y = 0; y < 80; y++) {
+                image.setRGB(x, y, colours[x / 10 % 3]);
+            }
+        }
+        File file = tmp.newFile("bands.png");
+        ImageIO.write(image, "png", file);
+        ImageCreatorService.Renderer renderer = new ImageCreatorService.Renderer(TransitionType.RollInTurn_Left_Right);
+        Bitmap bands = renderer.load(file.getPath());
+        // Stripe 3 is a quarter through its turn: half its width, the old photo.
+        Bitmap frame = renderer.frame(bands, renderer.load(png("red", RED)), 0.375f);
+        int band = S / 8, own = 0;
+        for (int x = 3 * band; x < 4 * band; x++) {
+            int pixel = frame.getPixel(x, S / 2);
+            assertTrue(pixel != colours[2] && pixel != colours[1]);
+            own += pixel == colours[0] ? 1 : 0;
+        }
+        assertTrue(own > 0 && own < band);
+    }
+
     private static int middle(Bitmap frame) {
         return frame.getPixel(S / 2, S / 2);
     }

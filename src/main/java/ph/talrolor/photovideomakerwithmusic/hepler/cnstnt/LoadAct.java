@@ -34,7 +34,7 @@ import unnamed.ColorCompat;
  * clicked or dismissed.
  */
 public class LoadAct extends BaseActivity {
-    public static boolean delayPaused = false;
+    public boolean delayPaused = false;
     public AlertDialog2 dialog;
     public Handler handler;
     public Runnable rnbl;
@@ -95,7 +95,7 @@ public class LoadAct extends BaseActivity {
         // Stop the pending launch while the activity is in the background
         Handler handler = this.handler;
         if (handler != null && this.rnbl != null) {
-            // delayPaused is static, so the flag is shared by every instance of this activity.
+            // Each splash keeps its own flag, so only this splash's resume re-posts the launch.
             delayPaused = true;
             handler.removeCallbacks(this.rnbl);
         }

@@ -47,7 +47,6 @@ public class LoadActTest {
         AppState.interstitialAdUnitId = "";
         AppState.nativeAdId = "";
         AppState.rewardedAdUnitId = "";
-        LoadAct.delayPaused = false;
         System.clearProperty("remoteconfig.url");
     }
 
@@ -107,6 +106,20 @@ public class LoadActTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         advance(1);
         assertMenuStarted(controller.get());
+    }
+
+    @Test
+    public void aSecondLaunchWaitsTheFull3600ms() {
+        ActivityController<LoadAct> first = startWithClockedFrames();
+        advance(36);
+        assertMenuStarted(first.get());
+        first.pause().stop().destroy();
+
+        ActivityController<LoadAct> second = startWithClockedFrames();
+        advance(35);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        advance(1);
+        assertMenuStarted(second.get());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,6 +208,28 @@ public class ScndLnchActivityTest {
         assertEquals(0, activity.chooseBar.getItemCount());
         assertEquals(0, picked.getChildCount());
         assertEquals("0/9", text(activity, R.id.count_text));
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheAlbumAndThePicks() throws Exception {
+        addPhotos("Camera", 3);
+        ActivityController<ScndLnchActivity> controller = Robolectric.buildActivity(ScndLnchActivity.class).setup();
+        idle();
+        ScndLnchActivity activity = controller.get();
+        GridView grid = openAlbum(activity, 0);
+        click(grid, 0);
+        click(grid, 1);
+
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        idle();
+        assertSame(activity, controller.get());
+        assertSame(grid, activity.photoFragment.getView());
+        assertEquals("Camera", text(activity, R.id.title_text));
+        assertEquals("2/9", text(activity, R.id.count_text));
+        click(grid, 2);
+        assertEquals("3/9", text(activity, R.id.count_text));
     }
 
     @Test
