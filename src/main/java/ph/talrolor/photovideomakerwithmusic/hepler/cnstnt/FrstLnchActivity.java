@@ -207,25 +207,32 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
         });
     }
 
-    // Downloads the OpenVPN profile and starts the connection with it.
+    // Downloads the OpenVPN profile on a background thread, so a slow network cannot freeze the
+    // screen, and starts the connection with it.
     public final void connectVpn() {
-        try {
-            URL url = new URL("https://raw.githubusercontent.com/example-dev/MyVpn/main/japan.ovpn");
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-            String vpn = "";
-            while (true) {
-                String line = in.readLine();
-                if (line == null) {
-                    break;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL("https://raw.githubusercontent.com/example-dev/MyVpn/main/japan.ovpn");
+                    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+                    String vpn = "";
+                    while (true) {
+                        String line = in.readLine();
+                        if (line == null) {
+                            break;
+                        }
+                        vpn = vpn + line + "\n";
+                    }
+                    in.readLine();
+                    in.close();
+                    VpnConnector.a(FrstLnchActivity.this, vpn, FrstLnchActivity.this.vpnProfile.a(), FrstLnchActivity.this.vpnProfile.b(), FrstLnchActivity.this.vpnProfile.c());
+                    FrstLnchActivity.this.vpnConnected = true;
+                } catch (IOException | RemoteException e) {
+                    e.printStackTrace();
                 }
-                vpn = vpn + line + "\n";
             }
-            in.readLine();
-            VpnConnector.a(this, vpn, this.vpnProfile.a(), this.vpnProfile.b(), this.vpnProfile.c());
-            this.vpnConnected = true;
-        } catch (IOException | RemoteException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     public boolean disconnectVpn() {

@@ -169,7 +169,9 @@ public class LoadAct extends BaseActivity {
         // A minimum fetch interval of 0 lets every call reach the server instead of reusing cached
         // values.
         this.mFirebaseRemoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build());
-        this.mFirebaseRemoteConfig.fetch().addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        // The listener is not tied to this activity, so values fetched after the splash has
+        // finished still reach AppState.
+        this.mFirebaseRemoteConfig.fetch().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 // On failure, AppState keeps whatever values it already held.

@@ -99,6 +99,8 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
             super.onBackPressed();
             return;
         }
+        // An open album closes as the back area closes it, and the album list comes back.
+        new BackButtonListener().onClick(this.backLayout);
         this.albumList.setVisibility(View.VISIBLE);
     }
 
@@ -217,7 +219,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
                 beginTransaction2.commit();
             }
             MultiPhotoSelectorActivity.this.titleText.setText(MultiPhotoSelectorActivity.this.adapter.getTitle(i));
-            MultiPhotoSelectorActivity.this.albumList.setVisibility(View.VISIBLE);
+            MultiPhotoSelectorActivity.this.albumList.setVisibility(View.GONE);
         }
     }
 

@@ -50,6 +50,7 @@ import unnamed.Purchase;
 @RunWith(RobolectricTestRunner.class)
 public class FrstLnchActivityTest {
     private static boolean httpsServed;
+    private static volatile boolean downloadedOnMainThread;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -77,6 +78,7 @@ public class FrstLnchActivityTest {
 
                     @Override
                     public InputStream getInputStream() {
+                        downloadedOnMainThread = Looper.getMainLooper().isCurrentThread();
                         return new ByteArrayInputStream("client\nremote vpn.example 1194\n".getBytes(StandardCharsets.UTF_8));
                     }
                 };
@@ -263,7 +265,7 @@ public class FrstLnchActivityTest {
     }
 
     @Test
-    public void serverOnAsksConsentThenConnectsWithTheDownloadedProfileAndDestroyDisconnects() {
+    public void serverOnAsksConsentThenConnectsWithTheDownloadedProfileAndDestroyDisconnects() throws Exception {
         serveVpnProfile();
         AppState.serverOn = true;
         FrstLnchActivity act = launch();
@@ -271,7 +273,11 @@ public class FrstLnchActivityTest {
         assertEquals(1, consent.requestCode);
         assertFalse(act.vpnConnected);
         shadowOf(act).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 500 && !act.vpnConnected; i++) {
+            Thread.sleep(10);
+        }
         assertTrue(act.vpnConnected);
+        assertFalse(downloadedOnMainThread);
         controller.pause().stop().destroy();
         assertFalse(act.vpnConnected);
     }

@@ -144,6 +144,23 @@ public class LoadActTest {
     }
 
     @Test
+    public void configFetchedByTheDialogButtonArrivesAfterTheSplashHasClosed() throws Exception {
+        setOnline(false);
+        ActivityController<LoadAct> controller = Robolectric.buildActivity(LoadAct.class).setup();
+        File source = File.createTempFile("remoteconfig", ".properties");
+        Files.writeString(source.toPath(), "div_rew=rew-unit\n");
+        System.setProperty("remoteconfig.url", source.toURI().toString());
+        setOnline(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.retry_layout).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 500 && AppState.rewardedAdUnitId.isEmpty(); i++) {
+            Thread.sleep(10);
+            looper.idle();
+        }
+        assertEquals("rew-unit", AppState.rewardedAdUnitId);
+    }
+
+    @Test
     public void dismissedDialogGoesOnOnlineOrRestartsTheLaunchOffline() {
         setOnline(false);
         LoadAct offline = Robolectric.buildActivity(LoadAct.class).setup().get();

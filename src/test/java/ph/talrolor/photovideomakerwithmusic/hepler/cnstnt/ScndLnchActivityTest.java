@@ -180,6 +180,21 @@ public class ScndLnchActivityTest {
     }
 
     @Test
+    public void systemBackFromAnAlbumReturnsToTheAlbumList() throws Exception {
+        addPhotos("Camera", 2);
+        ScndLnchActivity activity = start();
+        openAlbum(activity, 0);
+        assertEquals(View.GONE, activity.albumList.getVisibility());
+
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.albumList.getVisibility());
+        assertNull(activity.getFragmentManager().findFragmentById(com.google.android.material.R.id.container));
+        assertEquals("Albums", text(activity, R.id.title_text));
+    }
+
+    @Test
     public void theBackAreaWithoutAnAlbumLeaves() throws Exception {
         addPhotos("Camera", 1);
         ScndLnchActivity activity = start();
