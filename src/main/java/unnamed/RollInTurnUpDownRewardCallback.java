@@ -22,7 +22,9 @@ public class RollInTurnUpDownRewardCallback extends RewardedAdCallback {
 
     @Override
     public void onRewardedAdClosed() {
-        // Only requests a reload. loadRewardedAd does nothing while rewardedAd is non-null.
+        // The shown ad is used up: clearing it lets loadRewardedAd, which only acts on a null
+        // field, load a fresh one.
+        watchListener.getClickListener().getAdapter().setRewardedAd(null);
         watchListener.getClickListener().getAdapter().loadRewardedAd();
     }
 

@@ -22,8 +22,9 @@ public class SepartConbineUpDownRewardCallback extends RewardedAdCallback {
 
         @Override
         public void onRewardedAdClosed() {
-            // Only requests a reload. loadRewardedAd does nothing while rewardedAd is non-null, so
-            // no second ad is built here.
+            // The shown ad is used up: clearing it lets loadRewardedAd, which only acts on a null
+            // field, load a fresh one.
+            watchListener.getClickListener().getAdapter().setRewardedAd(null);
             watchListener.getClickListener().getAdapter().loadRewardedAd();
         }
 
