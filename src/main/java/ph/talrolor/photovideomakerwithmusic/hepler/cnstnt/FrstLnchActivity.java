@@ -1,6 +1,7 @@
 package ph.talrolor.photovideomakerwithmusic.hepler.cnstnt;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -40,7 +41,6 @@ import ph.talrolor.photovideomakerwithmusic.MyApplication;
 import ph.talrolor.photovideomakerwithmusic.R;
 
 import unnamed.ActivityTransition;
-import unnamed.AlertDialog2;
 import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.BillingClient;
@@ -363,18 +363,18 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
     }
 
     public void showExitDialog() {
-        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(this, 2131886450);
-        builder.b("Exit this app");
-        builder.a("Are you sure you want to exit?");
-        builder.b("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131886450);
+        builder.setTitle("Exit this app");
+        builder.setMessage("Are you sure you want to exit?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 FrstLnchActivity.super.onBackPressed();
                 dialog.cancel();
             }
         });
-        builder.a("No", (DialogInterface.OnClickListener) null);
-        builder.c();
+        builder.setNegativeButton("No", null);
+        builder.show();
     }
 
     public final void loadInterstitialAd() {

@@ -1,6 +1,7 @@
 package ph.talrolor.photovideomakerwithmusic.hepler.cnstnt;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -23,10 +26,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import unnamed.AlertDialog2;
 import unnamed.AppState;
 import unnamed.BaseActivity;
-import unnamed.ColorCompat;
 
 /**
  * Splash screen. It plays the entry animations and loads Remote Config values into AppState. It
@@ -35,7 +36,7 @@ import unnamed.ColorCompat;
  */
 public class LoadAct extends BaseActivity {
     public boolean delayPaused = false;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
     public Handler handler;
     public Runnable rnbl;
     public FirebaseRemoteConfig mFirebaseRemoteConfig;
@@ -56,7 +57,7 @@ public class LoadAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492900);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(ColorCompat.getColor(this, 2131099962));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099962));
         }
         YoYo.with(Techniques.FadeIn).duration(3000).repeat(0).playOn(findViewById(2131296764));
         YoYo.with(Techniques.BounceInUp).duration(3000).repeat(0).playOn(findViewById(2131296973));
@@ -120,7 +121,7 @@ public class LoadAct extends BaseActivity {
     public final void showConnectionDialog() {
         ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(2131492912, viewGroup, false);
-        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         this.dialog = builder.create();
         ((LinearLayout) dialogView.findViewById(2131296477)).setOnClickListener(new View.OnClickListener() {

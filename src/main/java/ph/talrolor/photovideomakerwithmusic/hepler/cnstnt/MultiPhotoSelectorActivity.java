@@ -1,6 +1,7 @@
 package ph.talrolor.photovideomakerwithmusic.hepler.cnstnt;
 
 import android.animation.Animator;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -42,7 +43,6 @@ import unnamed.LegacyAlbumLoader;
 import unnamed.PhotoFolder;
 import unnamed.PhotoItem;
 import unnamed.PhotoPickerFragment;
-import unnamed.TransactionBuilder;
 
 /**
  * Album picker screen. It lists photo folders and shows the photos of a tapped folder in
@@ -207,14 +207,14 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
                 MultiPhotoSelectorActivity.this.photoFragment.attachActivity(MultiPhotoSelectorActivity.this);
                 MultiPhotoSelectorActivity.this.photoFragment.setSelectionListener(MultiPhotoSelectorActivity.this);
                 MultiPhotoSelectorActivity.this.photoFragment.setPhotos(photos, false);
-                TransactionBuilder beginTransaction = MultiPhotoSelectorActivity.this.getFragments().beginTransaction();
+                FragmentTransaction beginTransaction = MultiPhotoSelectorActivity.this.getFragmentManager().beginTransaction();
                 beginTransaction.add(R.id.container, MultiPhotoSelectorActivity.this.photoFragment);
                 beginTransaction.commit();
             } else {
                 MultiPhotoSelectorActivity.this.photoFragment.clearPhotos();
                 MultiPhotoSelectorActivity.this.photoFragment.attachActivity(MultiPhotoSelectorActivity.this);
                 MultiPhotoSelectorActivity.this.photoFragment.setPhotos(photos, true);
-                TransactionBuilder beginTransaction2 = MultiPhotoSelectorActivity.this.getFragments().beginTransaction();
+                FragmentTransaction beginTransaction2 = MultiPhotoSelectorActivity.this.getFragmentManager().beginTransaction();
                 beginTransaction2.show(MultiPhotoSelectorActivity.this.photoFragment);
                 beginTransaction2.commit();
             }
@@ -250,7 +250,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
                 MultiPhotoSelectorActivity.this.finish();
             } else if (!MultiPhotoSelectorActivity.this.photoFragment.isHidden()) {
                 MultiPhotoSelectorActivity.this.titleText.setText(MultiPhotoSelectorActivity.this.getResources().getString(2131820937));
-                TransactionBuilder beginTransaction = MultiPhotoSelectorActivity.this.getFragments().beginTransaction();
+                FragmentTransaction beginTransaction = MultiPhotoSelectorActivity.this.getFragmentManager().beginTransaction();
                 MultiPhotoSelectorActivity.this.photoFragment.clearPhotos();
                 MultiPhotoSelectorActivity.this.photoFragment.attachActivity(MultiPhotoSelectorActivity.this);
                 beginTransaction.remove(MultiPhotoSelectorActivity.this.photoFragment);
