@@ -1,4 +1,4 @@
-// Stand-in for the VPN engine (obfuscated names): starts an OpenVPN connection. A device service;
+// Stand-in for the VPN engine: starts an OpenVPN connection. A device service;
 // the stand-in only logs.
 package unnamed;
 
@@ -14,7 +14,7 @@ public class VpnConnector {
     /**
      * Refuses an empty profile with RemoteException; otherwise "starts" the connection.
      */
-    public static void a(Context context, String profile, String country, String user, String password) throws RemoteException {
+    public static void startVpn(Context context, String profile, String country, String user, String password) throws RemoteException {
         if (profile == null || profile.isEmpty()) {
             throw new RemoteException("empty VPN profile");
         }

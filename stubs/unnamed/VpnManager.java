@@ -1,4 +1,4 @@
-// Stand-in for the VPN engine (obfuscated names): stops the connection. A device service; the
+// Stand-in for the VPN engine: stops the connection. A device service; the
 // stand-in only logs.
 package unnamed;
 
@@ -10,7 +10,7 @@ import android.util.Log;
 public class VpnManager {
 
     /** Stops the VPN. */
-    public static void c() {
+    public static void stopVpn() {
         Log.i("VpnManager", "VPN stopped");
     }
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public class ActivityTransition {
 
-    public static void a(Activity activity) {
+    public static void apply(Activity activity) {
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

@@ -15,18 +15,18 @@ public class InterstitialHelper {
     }
 
     /** Loads the ad. */
-    public void a(Activity activity) {
+    public void loadAd(Activity activity) {
         this.interstitialAd = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", activity);
         this.interstitialAd.loadAd();
     }
 
     /** Whether a loaded ad is ready to show. */
-    public boolean b() {
+    public boolean isReady() {
         return this.interstitialAd != null && this.interstitialAd.isReady();
     }
 
     /** Shows the ready ad. */
-    public void a() {
+    public void showAd() {
         this.interstitialAd.showAd();
     }
 }

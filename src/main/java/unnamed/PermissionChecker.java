@@ -12,7 +12,7 @@ public class PermissionChecker {
     /**
      * PERMISSION_GRANTED when every permission is granted, else PERMISSION_DENIED.
      */
-    public static int a(String[] permissions, Context context) {
+    public static int checkPermissions(String[] permissions, Context context) {
         for (String permission : permissions) {
             if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 return PackageManager.PERMISSION_DENIED;

@@ -11,7 +11,7 @@ import ph.talrolor.photovideomakerwithmusic.R;
  */
 public class PrivacyPolicyOpener {
 
-    public static void a(Activity activity) {
+    public static void open(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.privacy_policy_url))));
     }
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
  */
 public class SystemUiHelper {
 
-    public static SystemUiBuilder l(Activity activity) {
+    public static SystemUiBuilder with(Activity activity) {
         return new SystemUiBuilder(activity);
     }
 
@@ -21,7 +21,7 @@ public class SystemUiHelper {
     }
 
     /**
-     * Collects what to hide; a() applies it to the window.
+     * Collects what to hide; apply() applies it to the window.
      */
     public static class SystemUiBuilder {
         private final Activity activity;
@@ -33,7 +33,7 @@ public class SystemUiHelper {
         }
 
         /** Hides the given element (the status bar for Notification). */
-        public SystemUiBuilder a(SystemUiElement element) {
+        public SystemUiBuilder hide(SystemUiElement element) {
             if (element == SystemUiElement.Notification) {
                 this.hideNotification = true;
             }
@@ -41,12 +41,12 @@ public class SystemUiHelper {
         }
 
         /** Asks for the content to be laid out full screen. */
-        public SystemUiBuilder a(boolean fullScreen) {
+        public SystemUiBuilder fullScreen(boolean fullScreen) {
             this.fullScreen = fullScreen;
             return this;
         }
 
-        public void a() {
+        public void apply() {
             int flags = 0;
             if (this.hideNotification) {
                 this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

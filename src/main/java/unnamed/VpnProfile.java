@@ -19,15 +19,15 @@ public class VpnProfile {
     }
 
     /** The country name. */
-    public String a() {
+    public String getName() {
         return this.name;
     }
 
-    public String b() {
+    public String getUser() {
         return this.user;
     }
 
-    public String c() {
+    public String getPassword() {
         return this.password;
     }
 }

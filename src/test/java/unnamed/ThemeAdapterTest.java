@@ -65,7 +65,7 @@ public class ThemeAdapterTest {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
             photos.add(new PhotoItem(i, file.getPath()));
         }
-        app.a(photos);
+        app.setSelectedPhotos(photos);
     }
 
     private void open() {

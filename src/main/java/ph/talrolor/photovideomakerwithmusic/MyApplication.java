@@ -31,7 +31,7 @@ public class MyApplication extends Application {
     /**
      * Keeps the photos picked for the slideshow; null clears them.
      */
-    public void a(List<PhotoItem> photos) {
+    public void setSelectedPhotos(List<PhotoItem> photos) {
         selectedPhotos.clear();
         if (photos != null) {
             selectedPhotos.addAll(photos);

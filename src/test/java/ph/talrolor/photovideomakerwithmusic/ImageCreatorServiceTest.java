@@ -79,7 +79,7 @@ public class ImageCreatorServiceTest {
 
     @Test
     public void openingTheScreenRendersTheFramesOfThePicksAndPreviewsThem() throws Exception {
-        MyApplication.getInstance().a(Arrays.asList(new PhotoItem(1, png("red", RED)),
+        MyApplication.getInstance().setSelectedPhotos(Arrays.asList(new PhotoItem(1, png("red", RED)),
                 new PhotoItem(2, png("blue", BLUE))));
         SlideShow_Video_Activity activity = Robolectric.buildActivity(SlideShow_Video_Activity.class).setup().get();
         Intent started = shadowOf(activity).getNextStartedService();
@@ -102,7 +102,7 @@ public class ImageCreatorServiceTest {
         assertTrue(SlideShow_Video_Activity.frames.contains(shown));
 
         // A newer start supersedes the older render: only its own frames remain.
-        MyApplication.getInstance().a(Arrays.asList(new PhotoItem(1, png("r", RED)),
+        MyApplication.getInstance().setSelectedPhotos(Arrays.asList(new PhotoItem(1, png("r", RED)),
                 new PhotoItem(2, png("b", BLUE)), new PhotoItem(3, png("g", GREEN))));
         start(service, new Intent().putExtra("selected_theme", "Roll2D_Left_Right"), 2);
         start(service, new Intent().putExtra("selected_theme", "Whole3D_Up_Down"), 3);
@@ -116,7 +116,7 @@ public class ImageCreatorServiceTest {
         assertEquals(RED, half.getPixel(S / 2, S - 14));
 
         // A single photo gives one still frame.
-        MyApplication.getInstance().a(Arrays.asList(new PhotoItem(1, png("one", GREEN))));
+        MyApplication.getInstance().setSelectedPhotos(Arrays.asList(new PhotoItem(1, png("one", GREEN))));
         start(service, new Intent().putExtra("selected_theme", "Roll2D_Left_Right"), 4);
         waitFor(service.get(), 4);
         assertEquals(1, SlideShow_Video_Activity.frames.size());

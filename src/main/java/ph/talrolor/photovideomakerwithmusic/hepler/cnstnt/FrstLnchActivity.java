@@ -226,7 +226,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                     }
                     in.readLine();
                     in.close();
-                    VpnConnector.a(FrstLnchActivity.this, vpn, FrstLnchActivity.this.vpnProfile.a(), FrstLnchActivity.this.vpnProfile.b(), FrstLnchActivity.this.vpnProfile.c());
+                    VpnConnector.startVpn(FrstLnchActivity.this, vpn, FrstLnchActivity.this.vpnProfile.getName(), FrstLnchActivity.this.vpnProfile.getUser(), FrstLnchActivity.this.vpnProfile.getPassword());
                     FrstLnchActivity.this.vpnConnected = true;
                 } catch (IOException | RemoteException e) {
                     e.printStackTrace();
@@ -237,7 +237,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
 
     public boolean disconnectVpn() {
         try {
-            VpnManager.c();
+            VpnManager.stopVpn();
             this.vpnConnected = false;
             return true;
         } catch (Exception e) {
@@ -304,10 +304,10 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
         } else {
             this.adContainer.setVisibility(View.GONE);
         }
-        SystemUiHelper.SystemUiBuilder systemUiPart = SystemUiHelper.l(this);
-        systemUiPart.a(SystemUiHelper.SystemUiElement.Notification);
-        systemUiPart.a(true);
-        systemUiPart.a();
+        SystemUiHelper.SystemUiBuilder systemUiPart = SystemUiHelper.with(this);
+        systemUiPart.hide(SystemUiHelper.SystemUiElement.Notification);
+        systemUiPart.fullScreen(true);
+        systemUiPart.apply();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 28) {
             if (Build.VERSION.SDK_INT >= 29) {
-                if (PermissionChecker.a(readStoragePermissions, this) == PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkPermissions(readStoragePermissions, this) == PackageManager.PERMISSION_GRANTED) {
                     setupClickListeners();
                 } else {
                     requestPermissions(readStoragePermissions, 1);
@@ -355,7 +355,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
             } else {
                 setupClickListeners();
             }
-        } else if (PermissionChecker.a(storagePermissions, this) == PackageManager.PERMISSION_GRANTED) {
+        } else if (PermissionChecker.checkPermissions(storagePermissions, this) == PackageManager.PERMISSION_GRANTED) {
             setupClickListeners();
         } else {
             requestPermissions(storagePermissions, 1);
@@ -384,7 +384,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                FrstLnchActivity.this.adHelper.a(FrstLnchActivity.this);
+                FrstLnchActivity.this.adHelper.loadAd(FrstLnchActivity.this);
             }
         });
         this.interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
@@ -398,10 +398,10 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                 if (!AppState.adFree) {
 
                     if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
-                        if (PermissionChecker.a(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionChecker.checkPermissions(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
 
                             MyApplication.l = false;
-                            MyApplication.getInstance().a(null);
+                            MyApplication.getInstance().setSelectedPhotos(null);
                             if (FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).isLoaded()) {
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).setAdListener(new AdListener() {
                                     @Override
@@ -410,26 +410,26 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                         FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
                                         FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                                        ActivityTransition.a(FrstLnchActivity.this);
+                                        ActivityTransition.apply(FrstLnchActivity.this);
                                     }
                                 });
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).show();
-                            } else if (FrstLnchActivity.this.adHelper.b()) {
-                                FrstLnchActivity.this.adHelper.a();
+                            } else if (FrstLnchActivity.this.adHelper.isReady()) {
+                                FrstLnchActivity.this.adHelper.showAd();
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                                ActivityTransition.a(FrstLnchActivity.this);
+                                ActivityTransition.apply(FrstLnchActivity.this);
                             } else {
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                                ActivityTransition.a(FrstLnchActivity.this);
+                                ActivityTransition.apply(FrstLnchActivity.this);
                             }
                         } else {
                             FrstLnchActivity.this.requestPermissions(getStoragePermissions(), 1);
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
 
-                        if (PermissionChecker.a(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionChecker.checkPermissions(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
                             MyApplication.l = false;
-                            MyApplication.getInstance().a(null);
+                            MyApplication.getInstance().setSelectedPhotos(null);
                             if (FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).isLoaded()) {
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).setAdListener(new AdListener() {
                                     @Override
@@ -438,17 +438,17 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                         FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
                                         FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                                        ActivityTransition.a(FrstLnchActivity.this);
+                                        ActivityTransition.apply(FrstLnchActivity.this);
                                     }
                                 });
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).show();
-                            } else if (FrstLnchActivity.this.adHelper.b()) {
-                                FrstLnchActivity.this.adHelper.a();
+                            } else if (FrstLnchActivity.this.adHelper.isReady()) {
+                                FrstLnchActivity.this.adHelper.showAd();
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                                ActivityTransition.a(FrstLnchActivity.this);
+                                ActivityTransition.apply(FrstLnchActivity.this);
                             } else {
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                                ActivityTransition.a(FrstLnchActivity.this);
+                                ActivityTransition.apply(FrstLnchActivity.this);
                             }
                         } else {
                             FrstLnchActivity.this.requestPermissions(getReadStoragePermissions(), 1);
@@ -457,7 +457,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
 
                     } else {
                         MyApplication.l = false;
-                        MyApplication.getInstance().a(null);
+                        MyApplication.getInstance().setSelectedPhotos(null);
                         if (FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).isLoaded()) {
                             FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).setAdListener(new AdListener() {
                                 @Override
@@ -466,44 +466,44 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                     FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
                                     FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                     FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                                    ActivityTransition.a(FrstLnchActivity.this);
+                                    ActivityTransition.apply(FrstLnchActivity.this);
                                 }
                             });
                             FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).show();
-                        } else if (FrstLnchActivity.this.adHelper.b()) {
-                            FrstLnchActivity.this.adHelper.a();
+                        } else if (FrstLnchActivity.this.adHelper.isReady()) {
+                            FrstLnchActivity.this.adHelper.showAd();
                             FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                            ActivityTransition.a(FrstLnchActivity.this);
+                            ActivityTransition.apply(FrstLnchActivity.this);
                         } else {
                             FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                            ActivityTransition.a(FrstLnchActivity.this);
+                            ActivityTransition.apply(FrstLnchActivity.this);
                         }
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
-                        if (PermissionChecker.a(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionChecker.checkPermissions(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
 
                             MyApplication.l = false;
-                            MyApplication.getInstance().a(null);
+                            MyApplication.getInstance().setSelectedPhotos(null);
                             FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                            ActivityTransition.a(FrstLnchActivity.this);
+                            ActivityTransition.apply(FrstLnchActivity.this);
                         } else {
                             FrstLnchActivity.this.requestPermissions(getStoragePermissions(), 1);
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
-                        if (PermissionChecker.a(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionChecker.checkPermissions(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
                             MyApplication.l = false;
-                            MyApplication.getInstance().a(null);
+                            MyApplication.getInstance().setSelectedPhotos(null);
                             FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                            ActivityTransition.a(FrstLnchActivity.this);
+                            ActivityTransition.apply(FrstLnchActivity.this);
                         } else {
                             FrstLnchActivity.this.requestPermissions(getReadStoragePermissions(), 1);
                         }
                     } else {
                         MyApplication.l = false;
-                        MyApplication.getInstance().a(null);
+                        MyApplication.getInstance().setSelectedPhotos(null);
                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
-                        ActivityTransition.a(FrstLnchActivity.this);
+                        ActivityTransition.apply(FrstLnchActivity.this);
                     }
 
                 }
@@ -518,7 +518,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                 if (!AppState.adFree) {
                     if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
 
-                        if (PermissionChecker.a(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionChecker.checkPermissions(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
 
 
                             if (FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).isLoaded()) {
@@ -532,8 +532,8 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                     }
                                 });
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).show();
-                            } else if (FrstLnchActivity.this.adHelper.b()) {
-                                FrstLnchActivity.this.adHelper.a();
+                            } else if (FrstLnchActivity.this.adHelper.isReady()) {
+                                FrstLnchActivity.this.adHelper.showAd();
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                             } else {
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
@@ -543,7 +543,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
 
-                        if (PermissionChecker.a(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionChecker.checkPermissions(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
                             if (FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).isLoaded()) {
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).setAdListener(new AdListener() {
                                     @Override
@@ -555,8 +555,8 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                     }
                                 });
                                 FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).show();
-                            } else if (FrstLnchActivity.this.adHelper.b()) {
-                                FrstLnchActivity.this.adHelper.a();
+                            } else if (FrstLnchActivity.this.adHelper.isReady()) {
+                                FrstLnchActivity.this.adHelper.showAd();
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                             } else {
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
@@ -577,21 +577,21 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                             }
                         });
                         FrstLnchActivity.getInterstitialAd(FrstLnchActivity.this).show();
-                    } else if (FrstLnchActivity.this.adHelper.b()) {
-                        FrstLnchActivity.this.adHelper.a();
+                    } else if (FrstLnchActivity.this.adHelper.isReady()) {
+                        FrstLnchActivity.this.adHelper.showAd();
                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                     } else {
                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
-                        if (PermissionChecker.a(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionChecker.checkPermissions(getStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
                             FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                         } else {
                             FrstLnchActivity.this.requestPermissions(getStoragePermissions(), 1);
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
-                        if (PermissionChecker.a(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionChecker.checkPermissions(getReadStoragePermissions(), FrstLnchActivity.this) == PackageManager.PERMISSION_GRANTED) {
                             FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                         } else {
                             FrstLnchActivity.this.requestPermissions(getReadStoragePermissions(), 1);
@@ -617,7 +617,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
         this.policyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrivacyPolicyOpener.a(FrstLnchActivity.this);
+                PrivacyPolicyOpener.open(FrstLnchActivity.this);
             }
         });
         this.qurekaBanner.setOnClickListener(new View.OnClickListener() {
@@ -643,7 +643,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
     }
 
     public boolean isNetworkAvailable() {
-        return this.networkChecker.a(this);
+        return this.networkChecker.isNetworkAvailable(this);
     }
 
     public final Boolean readPreferenceFlag(Context context, String prefFile, String KEY) {

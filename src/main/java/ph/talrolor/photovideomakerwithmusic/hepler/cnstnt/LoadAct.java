@@ -38,7 +38,7 @@ public class LoadAct extends BaseActivity {
     public boolean delayPaused = false;
     public AlertDialog dialog;
     public Handler handler;
-    public Runnable rnbl;
+    public Runnable launchRunnable;
     public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public boolean adsPopupPending = false;
     public boolean userLeftDuringDelay = false;
@@ -65,7 +65,7 @@ public class LoadAct extends BaseActivity {
         // dismiss handlers decide when to move on.
         if (isNetworkAvailable()) {
             this.handler = new Handler();
-            this.rnbl = new Runnable() {
+            this.launchRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // userLeftDuringDelay turns true only in onPause while adsPopupPending is set.
@@ -78,7 +78,7 @@ public class LoadAct extends BaseActivity {
             };
             // 3600 ms is longer than the 3000 ms animations, so both finish before the screen
             // switches.
-            this.handler.postDelayed(this.rnbl, 3600);
+            this.handler.postDelayed(this.launchRunnable, 3600);
         } else {
             showConnectionDialog();
         }
@@ -95,10 +95,10 @@ public class LoadAct extends BaseActivity {
         }
         // Stop the pending launch while the activity is in the background
         Handler handler = this.handler;
-        if (handler != null && this.rnbl != null) {
+        if (handler != null && this.launchRunnable != null) {
             // Each splash keeps its own flag, so only this splash's resume re-posts the launch.
             delayPaused = true;
-            handler.removeCallbacks(this.rnbl);
+            handler.removeCallbacks(this.launchRunnable);
         }
     }
 
@@ -108,8 +108,8 @@ public class LoadAct extends BaseActivity {
         // Restart a launch that was stopped in onPause
         Handler handler;
         // A stopped launch is re-posted with a fixed 2000 ms delay, not the time that was left.
-        if (delayPaused && (handler = this.handler) != null && this.rnbl != null) {
-            handler.postDelayed(this.rnbl, 2000);
+        if (delayPaused && (handler = this.handler) != null && this.launchRunnable != null) {
+            handler.postDelayed(this.launchRunnable, 2000);
             delayPaused = false;
         }
     }
@@ -150,7 +150,7 @@ public class LoadAct extends BaseActivity {
                 }
                 LoadAct.this.fetchRemoteConfig();
                 LoadAct.this.handler = new Handler();
-                LoadAct.this.rnbl = new Runnable() {
+                LoadAct.this.launchRunnable = new Runnable() {
                     @Override
                     public void run() {
                         if (!LoadAct.this.userLeftDuringDelay) {
@@ -159,7 +159,7 @@ public class LoadAct extends BaseActivity {
                         }
                     }
                 };
-                LoadAct.this.handler.postDelayed(LoadAct.this.rnbl, 3600);
+                LoadAct.this.handler.postDelayed(LoadAct.this.launchRunnable, 3600);
             }
         });
         showDialog();

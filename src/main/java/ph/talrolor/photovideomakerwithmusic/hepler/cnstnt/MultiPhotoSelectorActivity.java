@@ -70,26 +70,26 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
 
 
     @Override
-    public void onPhotosDeselected(List<Uri> li) {
+    public void onPhotosDeselected(List<Uri> uris) {
     }
 
     @Override
-    public void onPhotosSelected(List<Uri> li, List<PhotoItem> li2) {
+    public void onPhotosSelected(List<Uri> uris, List<PhotoItem> photos) {
     }
 
-    public void onCountUpdate(int i) {
+    public void onCountUpdate(int count) {
     }
 
-    public void setMaxCount(int i) {
+    public void setMaxCount(int maxCount) {
         // countFormat takes the picked count first, then the limit, for example 0 and 9.
-        this.countText.setText(String.format(this.countFormat, 0, Integer.valueOf(i)));
-        this.chooseBar.setMax(i);
-        this.maxCount = i;
+        this.countText.setText(String.format(this.countFormat, 0, Integer.valueOf(maxCount)));
+        this.chooseBar.setMax(maxCount);
+        this.maxCount = maxCount;
     }
 
-    public void setBarColor(int i) {
-        findViewById(2131297037).setBackgroundColor(getResources().getColor(i));
-        findViewById(2131296791).setBackgroundColor(getResources().getColor(i));
+    public void setBarColor(int colorId) {
+        findViewById(2131297037).setBackgroundColor(getResources().getColor(colorId));
+        findViewById(2131296791).setBackgroundColor(getResources().getColor(colorId));
     }
 
     @Override
@@ -223,11 +223,11 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
         }
     }
 
-    public void setListColor(int i) {
-        findViewById(2131296754).setBackgroundColor(getResources().getColor(i));
-        findViewById(2131296791).setBackgroundColor(getResources().getColor(i));
-        findViewById(2131296848).setBackgroundColor(getResources().getColor(i));
-        findViewById(2131296733).setBackgroundColor(getResources().getColor(i));
+    public void setListColor(int colorId) {
+        findViewById(2131296754).setBackgroundColor(getResources().getColor(colorId));
+        findViewById(2131296791).setBackgroundColor(getResources().getColor(colorId));
+        findViewById(2131296848).setBackgroundColor(getResources().getColor(colorId));
+        findViewById(2131296733).setBackgroundColor(getResources().getColor(colorId));
     }
 
     public class ClearButtonListener implements View.OnClickListener {

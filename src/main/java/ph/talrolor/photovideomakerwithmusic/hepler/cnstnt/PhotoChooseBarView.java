@@ -111,9 +111,9 @@ public class PhotoChooseBarView extends LinearLayout {
     }
 
     public interface OnChooseClickListener {
-        void onPhotosSelected(List<Uri> li, List<PhotoItem> li2);
+        void onPhotosSelected(List<Uri> uris, List<PhotoItem> photos);
 
-        void onPhotosDeselected(List<Uri> li);
+        void onPhotosDeselected(List<Uri> uris);
 
         void updateCountText();
     }

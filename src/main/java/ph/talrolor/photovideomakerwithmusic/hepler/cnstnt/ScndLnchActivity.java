@@ -15,8 +15,8 @@ import unnamed.PhotoItem;
 public class ScndLnchActivity extends MultiPhotoSelectorActivity {
 
     @Override
-    public void onPhotosSelected(List<Uri> li, List<PhotoItem> li2) {
-        MyApplication.getInstance().a(li2);
+    public void onPhotosSelected(List<Uri> uris, List<PhotoItem> photos) {
+        MyApplication.getInstance().setSelectedPhotos(photos);
         startActivity(new Intent(this, SlideShow_Video_Activity.class));
     }
 }

@@ -128,7 +128,7 @@ public class FrstLnchActivityTest {
     public void startResetsThePicksAndOpensThePickerWhenTheInterstitialCloses() {
         AppState.interstitialAdUnitId = "int-unit";
         MyApplication.l = true;
-        MyApplication.getInstance().a(Collections.singletonList(new PhotoItem(1, "/a.jpg")));
+        MyApplication.getInstance().setSelectedPhotos(Collections.singletonList(new PhotoItem(1, "/a.jpg")));
         FrstLnchActivity act = launch();
         assertTrue(act.interstitialAd.isLoaded());
         act.findViewById(R.id.start_btn).performClick();
@@ -144,9 +144,9 @@ public class FrstLnchActivityTest {
     public void myCreationsShowsTheFallbackAdWhenTheGoogleOneFailed() {
         FrstLnchActivity act = launch();
         assertFalse(act.interstitialAd.isLoaded());
-        assertTrue(act.adHelper.b());
+        assertTrue(act.adHelper.isReady());
         click(act, R.id.save_btn);
-        assertFalse(act.adHelper.b());
+        assertFalse(act.adHelper.isReady());
         assertOpened(CollectionActivity.class);
     }
 
