@@ -302,7 +302,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
      * This replaces any earlier maxRewardedAd.
      */
     public void loadMaxRewardedAd() {
-        maxRewardedAd = com.applovin.mediation.ads.MaxRewardedAd.getInstance("YOUR_MAX_REWARDED_AD_UNIT_ID", activity);
+        maxRewardedAd = MaxRewardedAd.getInstance("YOUR_MAX_REWARDED_AD_UNIT_ID", activity);
         maxRewardedAd.setListener(this);
         maxRewardedAd.loadAd();
     }

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -264,9 +266,9 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_intro);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_intro);
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         this.productIds.add(this.productId);
         this.startButton = findViewById(R.id.start_btn);
@@ -293,7 +295,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                 }
             });
             this.networkChecker = new NetworkChecker();
-            this.vpnProfile = new VpnProfile("Japan", Uri.parse("android.resource://" + (int) R.drawable.ic_free_vpn).toString(), "https://raw.githubusercontent.com/example-dev/MyVpn/main/japan.ovpn", "vpn", "vpn");
+            this.vpnProfile = new VpnProfile("Japan", Uri.parse("android.resource://" + R.drawable.ic_free_vpn).toString(), "https://raw.githubusercontent.com/example-dev/MyVpn/main/japan.ovpn", "vpn", "vpn");
             this.adHelper = new InterstitialHelper(this);
             if (AppState.serverOn) {
                 toggleVpn();
@@ -407,7 +409,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
+                                        FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, null);
                                         FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
                                         ActivityTransition.apply(FrstLnchActivity.this);
@@ -435,7 +437,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
+                                        FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, null);
                                         FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
                                         ActivityTransition.apply(FrstLnchActivity.this);
@@ -463,7 +465,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
-                                    FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
+                                    FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, null);
                                     FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                     FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, ScndLnchActivity.class));
                                     ActivityTransition.apply(FrstLnchActivity.this);
@@ -526,7 +528,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
+                                        FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, null);
                                         FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                                     }
@@ -549,7 +551,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
+                                        FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, null);
                                         FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                         FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                                     }
@@ -571,7 +573,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
-                                FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, (PublisherInterstitialAd) null);
+                                FrstLnchActivity.setInterstitialAd(FrstLnchActivity.this, null);
                                 FrstLnchActivity.reloadInterstitialAd(FrstLnchActivity.this);
                                 FrstLnchActivity.this.startActivity(new Intent(FrstLnchActivity.this, CollectionActivity.class));
                             }
@@ -608,9 +610,9 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
             @Override
             public void onClick(View v) {
                 try {
-                    FrstLnchActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                    FrstLnchActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                 } catch (ActivityNotFoundException e) {
-                    FrstLnchActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                    FrstLnchActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                 }
             }
         });
@@ -623,7 +625,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
         this.qurekaBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://235.win.qureka.com")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://235.win.qureka.com")));
             }
         });
 
@@ -631,10 +633,10 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
             @Override
             public void onClick(View v) {
                 try {
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    sendIntent.putExtra("android.intent.extra.TEXT", getString(2131821139) + " - " + "https://play.google.com/store/apps/details?id=" + FrstLnchActivity.this.getPackageName());
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getString(2131821139) + " - " + "https://play.google.com/store/apps/details?id=" + FrstLnchActivity.this.getPackageName());
                     FrstLnchActivity.this.startActivity(Intent.createChooser(sendIntent, "Share Application"));
                 } catch (Exception e) {
                 }
@@ -655,7 +657,7 @@ public class FrstLnchActivity extends BaseActivity implements PurchasesUpdatedLi
     }
 
     public void showToast(String message) {
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public static SkuDetails setPurchase(FrstLnchActivity frstLnchActivity, SkuDetails purchase2) {

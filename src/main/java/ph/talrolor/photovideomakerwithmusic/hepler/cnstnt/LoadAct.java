@@ -2,7 +2,7 @@ package ph.talrolor.photovideomakerwithmusic.hepler.cnstnt;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -94,11 +93,10 @@ public class LoadAct extends BaseActivity {
             this.userLeftDuringDelay = true;
         }
         // Stop the pending launch while the activity is in the background
-        Handler handler = this.handler;
-        if (handler != null && this.launchRunnable != null) {
+        if (this.handler != null && this.launchRunnable != null) {
             // Each splash keeps its own flag, so only this splash's resume re-posts the launch.
             delayPaused = true;
-            handler.removeCallbacks(this.launchRunnable);
+            this.handler.removeCallbacks(this.launchRunnable);
         }
     }
 
@@ -106,10 +104,9 @@ public class LoadAct extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Restart a launch that was stopped in onPause
-        Handler handler;
         // A stopped launch is re-posted with a fixed 2000 ms delay, not the time that was left.
-        if (delayPaused && (handler = this.handler) != null && this.launchRunnable != null) {
-            handler.postDelayed(this.launchRunnable, 2000);
+        if (delayPaused && this.handler != null && this.launchRunnable != null) {
+            this.handler.postDelayed(this.launchRunnable, 2000);
             delayPaused = false;
         }
     }
@@ -119,12 +116,12 @@ public class LoadAct extends BaseActivity {
      * once when online, or restarts the 3600 ms timer when offline.
      */
     public final void showConnectionDialog() {
-        ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(2131492912, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         this.dialog = builder.create();
-        ((LinearLayout) dialogView.findViewById(2131296477)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(2131296477).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (LoadAct.this.isNetworkAvailable()) {
@@ -136,7 +133,7 @@ public class LoadAct extends BaseActivity {
                     LoadAct.this.finish();
                     return;
                 }
-                Toast.makeText(LoadAct.this, "Please Connect to Internet!", 0).show();
+                Toast.makeText(LoadAct.this, "Please Connect to Internet!", Toast.LENGTH_SHORT).show();
             }
         });
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -196,9 +193,8 @@ public class LoadAct extends BaseActivity {
     }
 
     public void dismissDialog() {
-        Dialog dialog = this.dialog;
         // The isShowing check makes a repeated call harmless.
-        if (dialog != null && dialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
     }
@@ -207,15 +203,14 @@ public class LoadAct extends BaseActivity {
      * Returns false when there is no active network or it is not connected.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public void showDialog() {
-        Dialog dialog = this.dialog;
         // The check keeps a dialog that is already visible from being shown again.
-        if (dialog != null && !dialog.isShowing()) {
+        if (this.dialog != null && !this.dialog.isShowing()) {
             this.dialog.show();
         }
     }

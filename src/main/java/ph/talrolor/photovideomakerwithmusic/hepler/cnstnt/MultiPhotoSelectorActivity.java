@@ -13,6 +13,8 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -82,7 +84,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
 
     public void setMaxCount(int maxCount) {
         // countFormat takes the picked count first, then the limit, for example 0 and 9.
-        this.countText.setText(String.format(this.countFormat, 0, Integer.valueOf(maxCount)));
+        this.countText.setText(String.format(this.countFormat, 0, maxCount));
         this.chooseBar.setMax(maxCount);
         this.maxCount = maxCount;
     }
@@ -107,14 +109,14 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(2131492905);
         // AdSession.start runs here and again in onStart. The matching stops are in onStop and
         // onDestroy, so the two calls stay balanced.
         AdSession.start();
-        this.adContainer = (FrameLayout) findViewById(2131296865);
-        this.offlineText = (TextView) findViewById(2131296763);
+        this.adContainer = findViewById(2131296865);
+        this.offlineText = findViewById(2131296763);
         // When AppState.adFree is set, the ad area is hidden whatever the network state.
         if (!AppState.adFree) {
             if (isNetworkAvailable()) {
@@ -127,15 +129,15 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
         } else {
             this.adContainer.setVisibility(View.GONE);
         }
-        this.albumList = (ListView) findViewById(2131296754);
-        this.clearButton = (ImageView) findViewById(2131296444);
+        this.albumList = findViewById(2131296754);
+        this.clearButton = findViewById(2131296444);
         this.countFormat = getResources().getString(2131821042);
-        this.countText = (TextView) findViewById(2131297059);
-        this.fragmentContainer = (FrameLayout) findViewById(R.id.container);
+        this.countText = findViewById(2131297059);
+        this.fragmentContainer = findViewById(R.id.container);
         // The reveal runs only on first creation. After recreation from a saved state the
         // container is left as it is.
         if (bundle == null) {
-            this.fragmentContainer.setVisibility(4);
+            this.fragmentContainer.setVisibility(View.INVISIBLE);
             ViewTreeObserver viewTreeObserver = this.fragmentContainer.getViewTreeObserver();
             if (viewTreeObserver.isAlive()) {
                 // The reveal waits for layout so that the container has a real width and height.
@@ -154,7 +156,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
                 });
             }
         }
-        this.countText.setText(String.format(this.countFormat, 0, Integer.valueOf(this.maxCount)));
+        this.countText.setText(String.format(this.countFormat, 0, this.maxCount));
         this.clearButton.setOnClickListener(new ClearButtonListener());
         // API 10 and below use LegacyAlbumLoader. Newer versions use the AlbumLoader singleton,
         // which CleanupLoadCallback releases once loading is done.
@@ -170,10 +172,10 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
             loader2.setCallback(new CleanupLoadCallback());
             loader2.load();
         }
-        this.titleText = (TextView) findViewById(2131297060);
-        this.backLayout = (RelativeLayout) findViewById(2131296442);
+        this.titleText = findViewById(2131297060);
+        this.backLayout = findViewById(2131296442);
         this.backLayout.setOnClickListener(new BackButtonListener());
-        this.chooseBar = (PhotoChooseBarView) findViewById(2131296848);
+        this.chooseBar = findViewById(2131296848);
         this.chooseBar.setOnChooseClickListener(this);
         this.albumList.setOnItemClickListener(new PhotoItemClickListener());
     }
@@ -264,19 +266,16 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
     @Override
     public void onDestroy() {
         AdSession.stop();
-        AlbumAdapter albumAdapter = this.adapter;
-        if (albumAdapter != null) {
-            albumAdapter.release();
+        if (this.adapter != null) {
+            this.adapter.release();
         }
         this.adapter = null;
-        PhotoPickerFragment photoPickerFragment = this.photoFragment;
-        if (photoPickerFragment != null) {
-            photoPickerFragment.clearPhotos();
+        if (this.photoFragment != null) {
+            this.photoFragment.clearPhotos();
         }
         this.photoFragment = null;
-        PhotoChooseBarView photoChooseBarView = this.chooseBar;
-        if (photoChooseBarView != null) {
-            photoChooseBarView.release();
+        if (this.chooseBar != null) {
+            this.chooseBar.release();
         }
         this.chooseBar = null;
         super.onDestroy();
@@ -311,9 +310,8 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
         if (photoFolder != null) {
             Log.v("lb", String.valueOf(photoFolder.getPhotos().size()));
             this.adapter = new AlbumAdapter(this);
-            ListView listView = this.albumList;
-            if (listView != null) {
-                this.adapter.attachListView(listView);
+            if (this.albumList != null) {
+                this.adapter.attachListView(this.albumList);
             }
             this.adapter.setFolders(photoFolder);
             this.albumList.setAdapter(this.adapter);
@@ -326,7 +324,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
     public void onPhotoChosen(PhotoItem photoItem, View view) {
         this.chooseBar.addPhoto(photoItem);
         // The counter is refreshed after the add, so it shows the bar's new item count.
-        this.countText.setText(String.format(this.countFormat, Integer.valueOf(this.chooseBar.getItemCount()), Integer.valueOf(this.maxCount)));
+        this.countText.setText(String.format(this.countFormat, this.chooseBar.getItemCount(), this.maxCount));
     }
 
     public Context getActivityContext() {
@@ -335,25 +333,19 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
 
     @Override
     public void updateCountText() {
-        TextView textView = this.countText;
-        String str = this.countFormat;
-        Object[] objArr = new Object[2];
-        objArr[0] = Integer.valueOf(this.chooseBar.getItemCount());
-        objArr[1] = Integer.valueOf(this.maxCount);
-        textView.setText(String.format(str, objArr));
+        this.countText.setText(String.format(this.countFormat, this.chooseBar.getItemCount(), this.maxCount));
     }
 
 
     public final void revealContainer() {
-        FrameLayout frameLayout = this.fragmentContainer;
         // The circle is centred in the container, and its end radius is the longer side. For a
         // 1080x1920 container that gives centre (540, 960) and radius 1920. This is larger than
         // the half-diagonal of about 1101, so the corners are covered.
-        int width = frameLayout.getWidth() / 2;
-        int height = this.fragmentContainer.getHeight() / 2;
-        float maxLength = Math.max(frameLayout.getWidth(), this.fragmentContainer.getHeight());
+        int centerX = this.fragmentContainer.getWidth() / 2;
+        int centerY = this.fragmentContainer.getHeight() / 2;
+        float maxLength = Math.max(this.fragmentContainer.getWidth(), this.fragmentContainer.getHeight());
         try {
-            Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(frameLayout, width, height, 0.0f, maxLength);
+            Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(this.fragmentContainer, centerX, centerY, 0.0f, maxLength);
             createCircularReveal.setDuration(1000L);
             createCircularReveal.start();
         } catch (NoClassDefFoundError unused) {
@@ -362,7 +354,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
