@@ -57,7 +57,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
     public ListView albumList;
     public RelativeLayout backLayout;
     public ImageView clearButton;
-    public TextView offlineText;
+    public TextView adText;
     public PhotoChooseBarView chooseBar;
     public FrameLayout fragmentContainer;
     public TextView titleText;
@@ -116,14 +116,14 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
         // onDestroy, so the two calls stay balanced.
         AdSession.start();
         this.adContainer = findViewById(2131296865);
-        this.offlineText = findViewById(2131296763);
+        this.adText = findViewById(2131296763);
         // When AppState.adFree is set, the ad area is hidden whatever the network state.
         if (!AppState.adFree) {
             if (isNetworkAvailable()) {
-                this.offlineText.setVisibility(View.VISIBLE);
+                this.adText.setVisibility(View.VISIBLE);
                 loadNativeAd();
             } else {
-                this.offlineText.setVisibility(View.VISIBLE);
+                this.adText.setVisibility(View.VISIBLE);
                 this.adContainer.setVisibility(View.GONE);
             }
         } else {
@@ -366,7 +366,7 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
             new AdLoader.Builder(getApplicationContext(), AppState.nativeAdId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                    MultiPhotoSelectorActivity.this.offlineText.setVisibility(View.GONE);
+                    MultiPhotoSelectorActivity.this.adText.setVisibility(View.GONE);
                     MultiPhotoSelectorActivity.this.adContainer.setVisibility(View.VISIBLE);
                     try {
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) MultiPhotoSelectorActivity.this.getLayoutInflater().inflate(2131493002, null);
@@ -381,9 +381,9 @@ public class MultiPhotoSelectorActivity extends FragmentHostActivity implements 
             }).withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    // On failure the container and the offline text are both shown.
+                    // On failure the container and the ad text are both shown.
                     MultiPhotoSelectorActivity.this.adContainer.setVisibility(View.VISIBLE);
-                    MultiPhotoSelectorActivity.this.offlineText.setVisibility(View.VISIBLE);
+                    MultiPhotoSelectorActivity.this.adText.setVisibility(View.VISIBLE);
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         } catch (Exception unused) {

@@ -297,7 +297,7 @@ public class ScndLnchActivityTest {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.adContainer.getChildAt(0);
         assertFalse(((TextView) adView.getHeadlineView()).getText().toString().isEmpty());
         assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
-        assertEquals(View.GONE, activity.offlineText.getVisibility());
+        assertEquals(View.GONE, activity.adText.getVisibility());
     }
 
     @Test
@@ -312,6 +312,6 @@ public class ScndLnchActivityTest {
         AppState.nativeAdId = "";
         ScndLnchActivity failed = start();
         assertEquals(0, failed.adContainer.getChildCount());
-        assertEquals(View.VISIBLE, failed.offlineText.getVisibility());
+        assertEquals(View.VISIBLE, failed.adText.getVisibility());
     }
 }
